@@ -1,0 +1,24 @@
+// Stand-in for the store's billing client, not the real library.
+package q1;
+
+/** Acknowledge parameters: the purchase token. */
+public class a_2 {
+	public String token;
+
+	public static Builder b() {
+		return new Builder();
+	}
+
+	public static class Builder {
+		private final a_2 params = new a_2();
+
+		public Builder b(String token) {
+			params.token = token;
+			return this;
+		}
+
+		public a_2 a() {
+			return params;
+		}
+	}
+}
