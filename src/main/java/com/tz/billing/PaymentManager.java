@@ -149,7 +149,7 @@ public class PaymentManager implements g_2 {
 				if (billingResult.b() == 0) {
 					needsReconnect = false;
 				}
-				callback.onConnectionComplete((billingResult.b() == 0));
+				callback.onConnectionComplete(billingResult.b() == 0);
 			}
 			@Override
 			public void b() {
@@ -218,7 +218,7 @@ public class PaymentManager implements g_2 {
 						productIDs[i] = skuDetails.e();
 						prices[i] = skuDetails.b();
 						// Micro-units to currency units: 4990000 becomes 4.99.
-						rawPrices[i] = (float)skuDetails.c() / 1000000.0f;
+						rawPrices[i] = skuDetails.c() / 1000000.0f;
 
 						if (i == 0) // Currency formatting is taken from the first product
 						{
